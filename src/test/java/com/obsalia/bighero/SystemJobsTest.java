@@ -98,14 +98,13 @@ public class SystemJobsTest extends HostTestCase {
 		MainActivity activity = controller.get();
 		View view = activity.mUnityPlayer.getView();
 		ViewGroup.LayoutParams params = view.getLayoutParams();
-		int width = params.width;
 		params.width = 10;
 		params.height = 20;
 		Configuration turned = new Configuration(activity.getResources().getConfiguration());
 		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(turned);
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, params.width);
-		assertTrue(width != 10 && params.height != 20);
+		assertEquals(activity.getResources().getDisplayMetrics().heightPixels, params.height);
 
 		activity.onActivityResult(3, 4, null);
 		controller.pause().stop().restart().resume().windowFocusChanged(true).pause().stop().destroy();
