@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.SystemClock;
 
 /**
  * Turns a scheduled alarm broadcast into a status-bar notification that opens an activity of this
@@ -56,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver{
                 // Extra keys "title" and "contant" must match the sender's spelling exactly.
                 notification.setLatestEventInfo(context, bundle.getString("title"), bundle.getString("contant"), pendingIntent);
 
-                notification.when = (int)SystemClock.elapsedRealtime();
+                notification.when = System.currentTimeMillis();
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

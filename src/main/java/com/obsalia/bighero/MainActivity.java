@@ -596,10 +596,10 @@ public class MainActivity extends NativeActivity
 		else
 		    intent.putExtra("activityName","MainActivity");
 		
-		// id is the request code, so calling again with the same id replaces the earlier alarm,
-		// and CleanNotification cancels by that id.
+		// id is the request code, so calling again with the same id replaces the earlier alarm and
+		// its text, and CleanNotification cancels by that id.
 		PendingIntent sender = PendingIntent.getBroadcast(this, id,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		if (isDayLoop) {
