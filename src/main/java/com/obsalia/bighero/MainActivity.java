@@ -568,8 +568,8 @@ public class MainActivity extends NativeActivity
 
 	/**
 	 * timeMS is an absolute elapsed-realtime value since boot, not a delay. Daily alarms repeat
-	 * every 24*60*60*1000 = 86,400,000 ms and can wake the device. One-shot alarms do not wake it
-	 * and fire on the next wake.
+	 * every AlarmManager.INTERVAL_DAY (86,400,000 ms) and can wake the device. One-shot alarms do
+	 * not wake it and fire on the next wake.
 	 */
 	public void NotificationMessage(int id, String title1, String contant, int timeMS, boolean isDayLoop) {
 		Bundle mMetaData = KunlunProxy.getInstance().getMetaData();
@@ -604,7 +604,7 @@ public class MainActivity extends NativeActivity
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		if (isDayLoop) {
 			am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-					timeMS, 24 * 60 * 60 * 1000, sender);
+					timeMS, AlarmManager.INTERVAL_DAY, sender);
 		} else {
 			am.set(AlarmManager.ELAPSED_REALTIME, timeMS, sender);
 		}
