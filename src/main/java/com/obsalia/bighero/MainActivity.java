@@ -250,7 +250,6 @@ public class MainActivity extends NativeActivity
 	 * 2, and "1.10" against "1.9" gives false.
 	 */
 	private boolean isNewVersion(String curVer,String chkVer){
-		boolean ret=false;
 		String[] curV=curVer.split("\\.");
 		String[] chkV=chkVer.split("\\.");
 		int curMajor=0;
@@ -269,7 +268,7 @@ public class MainActivity extends NativeActivity
 		if(newMajor>curMajor) return true;
 		if(newMajor>=curMajor&&newMinor>curMinor) return true;
 		if(newMajor>=curMajor&&newMinor>=curMinor&&newPatch>curPatch) return true;
-		return ret;
+		return false;
 	}
 	/**
 	 * Any parse failure yields 0; for example, "3-beta" becomes 0.
@@ -476,7 +475,7 @@ public class MainActivity extends NativeActivity
 		String pay_coins = data.getString("pay_coins");		
 		// pay_coins is divided by 3 to get the reported USD value; for example, "300" becomes
 		// 100.0.
-		Float back_price=Float.parseFloat(pay_coins)/3;		
+		float back_price=Float.parseFloat(pay_coins)/3;		
 		
 		Log.v("purchase","back_price:"+back_price);
 		Track.payment(h_id,back_price, "USD", 1);
