@@ -18,9 +18,9 @@ public class UCMainActivity extends MainActivity {
 		if( type == 0)
 		{
 		Bundle mRoleInfo = new Bundle();
-		mRoleInfo.putString("roleId", new StringBuilder().append(id).toString());
+		mRoleInfo.putString("roleId", String.valueOf(id));
 		mRoleInfo.putString("roleName", name);
-		mRoleInfo.putString("roleLevel", new StringBuilder().append(level).toString());
+		mRoleInfo.putString("roleLevel", String.valueOf(level));
 		KunlunProxy.getInstance().setRoleInfo(mRoleInfo);
 		
 		}
@@ -28,9 +28,9 @@ public class UCMainActivity extends MainActivity {
 		{
 			try {  
 				JSONObject jsonExData = new JSONObject();  
-				jsonExData.put("roleId", new StringBuilder().append(id).toString());//当前玩家的角色ID  
+				jsonExData.put("roleId", String.valueOf(id));//当前玩家的角色ID  
 				jsonExData.put("roleName", name);//当前玩家角色名  
-				jsonExData.put("roleLevel", new StringBuilder().append(level).toString());//当前玩家角色等级  
+				jsonExData.put("roleLevel", String.valueOf(level));//当前玩家角色等级  
 				jsonExData.put("zoneId", serverId);//当前玩家登陆的区域ID  
 				jsonExData.put("zoneName", serverName);//当前玩家登陆的区域名  
 		
