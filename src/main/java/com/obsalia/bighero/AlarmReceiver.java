@@ -44,13 +44,13 @@ public class AlarmReceiver extends BroadcastReceiver{
                 // The notification is removed once the user taps it.
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-                Intent intent1 = new Intent();
+                Intent activityIntent = new Intent();
                 // "activityName" is a simple class name, resolved inside this package.
-                intent1.setClassName("com.obsalia.bighero", "com.obsalia.bighero." + intent.getStringExtra("activityName"));
+                activityIntent.setClassName("com.obsalia.bighero", "com.obsalia.bighero." + intent.getStringExtra("activityName"));
 
                 // Request code 0 is shared, so each new alarm cancels and replaces the pending
                 // intent of the one before.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 // Extra keys "title" and "contant" must match the sender's spelling exactly.
                 notification.setLatestEventInfo(context, bundle.getString("title"), bundle.getString("contant"), pendingIntent);
