@@ -27,7 +27,4 @@ public class Channel {
 	public static String TW = "tw";
 	public static String MZ = "mz";
 	public static String MY37 = "my37";
-	public Channel() {
-		
-	}
 }
